@@ -1,0 +1,13 @@
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Stand-in for Bukkit's BukkitRunnable: a task that schedules itself.
+ */
+public abstract class BukkitRunnable implements Runnable {
+    public void runTaskAsynchronously(Plugin plugin) {
+        Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, this);
+    }
+}
