@@ -76,8 +76,8 @@ public class BukkitPlugin extends JavaPlugin {
      */
     public void log(Level level, String message) {
         // Colour codes are stripped so the console gets plain text. The prefix already ends in a
-        // space and the format adds another.
-        Logger.getLogger("Minecraft").log(level, ChatColor.stripColor(String.format("%s %s", this.getMessagePrefix(), message)));
+        // space.
+        Logger.getLogger("Minecraft").log(level, ChatColor.stripColor(String.format("%s%s", this.getMessagePrefix(), message)));
     }
 
     /**
@@ -88,7 +88,7 @@ public class BukkitPlugin extends JavaPlugin {
      * @param t       throwable to log
      */
     public void log(Level level, String message, Throwable t) {
-        Logger.getLogger("Minecraft").log(level, ChatColor.stripColor(String.format("%s %s", this.getMessagePrefix(), message)), t);
+        Logger.getLogger("Minecraft").log(level, ChatColor.stripColor(String.format("%s%s", this.getMessagePrefix(), message)), t);
     }
 
     /**

@@ -67,7 +67,6 @@ public class Messages extends MessageBase {
             }
             send(sender, translation.getTranslation("history", new String[]{"username", profile.getUsername()}));
             HashMap<String, Date> history = profile.getHistory();
-            // HashMap iteration order is unspecified, so names are not listed in change order.
             Iterator it = history.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();

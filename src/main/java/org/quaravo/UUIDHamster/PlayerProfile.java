@@ -2,6 +2,7 @@ package org.quaravo.UUIDHamster;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -15,7 +16,7 @@ public class PlayerProfile {
     private UUID uuid = null;
     private boolean legacy = true;
     private boolean cracked = false;
-    private HashMap<String, Date> history = new HashMap<String, Date>();
+    private HashMap<String, Date> history = new LinkedHashMap<String, Date>();
 
     /**
      * Built from an API JSON object. "history" must be an array, though it may be empty.

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.UUID;
 
 import org.json.simple.JSONObject;
@@ -161,5 +163,18 @@ class ApiJobsTest {
         assertNull(profile.getHistory().get("Ev"));
         profile = new PlayerProfile((JSONObject) JSONValue.parse("{\"username\": \"Eve\", \"uuid\": null, \"legacy\": 0, \"history\": []}"));
         assertFalse(profile.isLegacy() || profile.isCracked() || profile.hasHistoricUsernames());
+    }
+
+    @Test
+    void historyShowsNamesInChangeOrderWithCalendarYears() throws Exception {
+        long changedAt = LocalDateTime.of(2026, 12, 28, 12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        PlayerProfile profile = new PlayerProfile((JSONObject) JSONValue.parse("{\"username\": \"Ally\", \"uuid\": \"" + UUID.randomUUID()
+                + "\", \"history\": [{\"username\": \"Alice\", \"changed_at\": null}, {\"username\": \"Alicia\", \"changed_at\": "
+                + changedAt + "}, {\"username\": \"Ally\", \"changed_at\": " + (changedAt + 86400000L * 7) + "}]}"));
+        ((Messages) hamster().plugin.getMessageClass()).HistoryProfileInformation(hamster.server.console, profile);
+        assertTrue(hamster.output().replace(System.lineSeparator(), "\n").endsWith("[UUIDHamster v1.3.1] Historie f\u00fcr Ally:\n"
+                + "Username: Alice (Aenderungsdatum: Kein Aenderungsdatum)\n"
+                + "Username: Alicia (Aenderungsdatum: 28.12.2026 12:00:00)\n"
+                + "Username: Ally (Aenderungsdatum: 04.01.2027 12:00:00)\n"), hamster.output());
     }
 }

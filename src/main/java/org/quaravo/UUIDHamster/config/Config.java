@@ -41,7 +41,7 @@ public class Config extends CustomConfigurationFile
         // Long.
         data.put("save_interval", 300L);
 
-        data.put("date_format", "dd.MM.YYYY HH:mm:ss");
+        data.put("date_format", "dd.MM.yyyy HH:mm:ss");
 
         return data;
     }
