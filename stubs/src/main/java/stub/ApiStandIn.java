@@ -101,11 +101,13 @@ public class ApiStandIn {
             String current = (String) history.get(history.size() - 1)[0];
             if (current.equalsIgnoreCase(player) || entry.getKey().toString().equalsIgnoreCase(player)) {
                 JSONArray changes = new JSONArray();
-                for (Object[] name : history.size() > 1 ? history : new ArrayList<Object[]>()) {
-                    JSONObject change = new JSONObject();
-                    change.put("username", name[0]);
-                    change.put("changed_at", name[1]);
-                    changes.add(change);
+                if (history.size() > 1) {
+                    for (Object[] name : history) {
+                        JSONObject change = new JSONObject();
+                        change.put("username", name[0]);
+                        change.put("changed_at", name[1]);
+                        changes.add(change);
+                    }
                 }
                 JSONObject profile = new JSONObject();
                 profile.put("username", current);
