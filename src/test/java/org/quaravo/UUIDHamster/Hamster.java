@@ -15,16 +15,17 @@ import stub.StandInServer;
 
 /**
  * The plug-in enabled in the stand-in server through the server's own loader, from the test class
- * path, with the console's answers and the log in one output.
+ * path, with what the senders are told apart from the log, which async work may write to at any
+ * time.
  */
 class Hamster {
     static final File DATA = new File("plugins/UUIDHamster");
 
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
-    private final PrintStream out = new PrintStream(output, true);
-    private final Handler log = new Handler() {
+    private final StringBuffer log = new StringBuffer();
+    private final Handler logHandler = new Handler() {
         public void publish(LogRecord record) {
-            out.println(record.getMessage());
+            log.append(record.getMessage()).append('\n');
         }
 
         public void flush() {
@@ -33,7 +34,7 @@ class Hamster {
         public void close() {
         }
     };
-    final StandInServer server = new StandInServer(out);
+    final StandInServer server = new StandInServer(new PrintStream(output, true));
     final UUIDHamster plugin;
 
     /**
@@ -50,7 +51,7 @@ class Hamster {
             DATA.mkdirs();
             Files.write(new File(DATA, "config.yml").toPath(), config.getBytes("UTF-8"));
         }
-        Logger.getLogger("").addHandler(log);
+        Logger.getLogger("").addHandler(logHandler);
         plugin = (UUIDHamster) server.load(getClass().getClassLoader());
         // Permission keeps the plug-in instance of its first use.
         Permission.plugin = plugin;
@@ -68,6 +69,10 @@ class Hamster {
         return output.toString();
     }
 
+    String log() {
+        return log.toString();
+    }
+
     /**
      * @return what answers the console line at once
      */
@@ -78,19 +83,19 @@ class Hamster {
     }
 
     /**
-     * Runs the console line and waits until the output holds the expected text.
+     * Runs the console line and waits until the output or the log holds the expected text.
      */
     String await(String line, String expected) throws InterruptedException {
         run(line);
-        for (int i = 0; i < 100 && !output().contains(expected); i++) {
+        for (int i = 0; i < 100 && !(output() + log()).contains(expected); i++) {
             Thread.sleep(100);
         }
-        assertTrue(output().contains(expected), output());
+        assertTrue((output() + log()).contains(expected), output() + log());
         return output();
     }
 
     void stop() {
         server.run("stop");
-        Logger.getLogger("").removeHandler(log);
+        Logger.getLogger("").removeHandler(logHandler);
     }
 }

@@ -35,8 +35,8 @@ class ServerJobsTest {
             assertTrue(new File(Hamster.DATA, file).isFile(), file);
         }
         assertFalse(hamster.plugin.isEnabled());
-        assertTrue(hamster.output().contains("Unrecoverable error: Missing API Key in configuration"), hamster.output());
-        assertTrue(hamster.output().contains("Unrecoverable error: Missing API URI in configuration"), hamster.output());
+        assertTrue(hamster.log().contains("Unrecoverable error: Missing API Key in configuration"), hamster.log());
+        assertTrue(hamster.log().contains("Unrecoverable error: Missing API URI in configuration"), hamster.log());
         assertEquals(lines("Cannot execute command 'hamster' in plugin UUIDHamster - plugin is disabled."), hamster.run("hamster version"));
     }
 
@@ -44,7 +44,7 @@ class ServerJobsTest {
     void withApiSettingsEnablesWithoutMetrics() throws Exception {
         hamster = new Hamster(ENABLED);
         assertTrue(hamster.plugin.isEnabled());
-        assertTrue(hamster.output().contains("Disabling metrics"), hamster.output());
+        assertTrue(hamster.log().contains("Disabling metrics"), hamster.log());
     }
 
     @Test
@@ -96,7 +96,7 @@ class ServerJobsTest {
         hamster.stop();
         hamster = new Hamster("key: secret", "uri: http://127.0.0.1:1/", "locale: fr_FR");
         assertFalse(hamster.plugin.isEnabled());
-        assertTrue(hamster.output().contains("Unrecoverable error: fr_FR"), hamster.output());
+        assertTrue(hamster.log().contains("Unrecoverable error: fr_FR"), hamster.log());
     }
 
     @Test
