@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -53,9 +54,9 @@ public class PlayerProfile {
         return this.uuid;
     }
 
-    public Player getPlayer() {
+    public OfflinePlayer getPlayer() {
         Player p = Bukkit.getServer().getPlayer(getUUID());
-        return (p != null) ? p : (Player) Bukkit.getServer().getOfflinePlayer(getUUID());
+        return (p != null) ? p : Bukkit.getServer().getOfflinePlayer(getUUID());
     }
 
     public boolean isLegacy() {

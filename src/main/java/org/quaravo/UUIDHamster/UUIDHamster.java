@@ -45,6 +45,7 @@ public class UUIDHamster extends BukkitPlugin {
         } catch (Exception e) {
             System.out.println(e);
             this.disable(e);
+            return;
         }
         // An empty key or URI disables the plugin.
         if (getConfig().getString("api.key").isEmpty()) {
@@ -52,6 +53,9 @@ public class UUIDHamster extends BukkitPlugin {
         }
         if (getConfig().getString("api.uri").isEmpty()) {
             this.disable(new UUIDHamsterApiException("Missing API URI in configuration"));
+        }
+        if (!isEnabled()) {
+            return;
         }
         registerEvents();
         registerTimerTasks();

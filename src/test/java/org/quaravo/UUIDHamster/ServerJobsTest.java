@@ -37,6 +37,7 @@ class ServerJobsTest {
         assertFalse(hamster.plugin.isEnabled());
         assertTrue(hamster.log().contains("Unrecoverable error: Missing API Key in configuration"), hamster.log());
         assertTrue(hamster.log().contains("Unrecoverable error: Missing API URI in configuration"), hamster.log());
+        assertFalse(hamster.log().contains("Error occurred while enabling"), hamster.log());
         assertEquals(lines("Cannot execute command 'hamster' in plugin UUIDHamster - plugin is disabled."), hamster.run("hamster version"));
     }
 
@@ -97,6 +98,7 @@ class ServerJobsTest {
         hamster = new Hamster("key: secret", "uri: http://127.0.0.1:1/", "locale: fr_FR");
         assertFalse(hamster.plugin.isEnabled());
         assertTrue(hamster.log().contains("Unrecoverable error: fr_FR"), hamster.log());
+        assertFalse(hamster.log().contains("Error occurred while enabling"), hamster.log());
     }
 
     @Test
