@@ -23,7 +23,7 @@ public class de_DE extends CustomConfigurationFile
     {
         // The path is "locale", then the platform file separator, then "de_DE.yml". For example,
         // it becomes locale/de_DE.yml on Unix-like systems and locale\de_DE.yml on Windows.
-        super(plugin, new StringBuilder("locale").append(System.getProperty("file.separator")).append("de_DE.yml").toString(), de_DE.data());
+        super(plugin, "locale" + System.getProperty("file.separator") + "de_DE.yml", de_DE.data());
     }
 
     /**

@@ -23,7 +23,7 @@ public class en_US extends CustomConfigurationFile
     {
         // The path is "locale", then the platform file separator, then "en_US.yml". For example,
         // it becomes locale/en_US.yml on Unix-like systems.
-        super(plugin, new StringBuilder("locale").append(System.getProperty("file.separator")).append("en_US.yml").toString(), en_US.data());
+        super(plugin, "locale" + System.getProperty("file.separator") + "en_US.yml", en_US.data());
     }
 
     /**
