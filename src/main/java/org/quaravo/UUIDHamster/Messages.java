@@ -67,15 +67,15 @@ public class Messages extends MessageBase {
             }
             send(sender, translation.getTranslation("history", new String[]{"username", profile.getUsername()}));
             HashMap<String, Date> history = profile.getHistory();
-            Iterator it = history.entrySet().iterator();
+            Iterator<Map.Entry<String, Date>> it = history.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry pair = (Map.Entry) it.next();
+                Map.Entry<String, Date> pair = it.next();
                 // Each line is "<username>: name (<history_name_change_at>: date)".
                 String message = String.format("%s: %s (%s: %s)",
                         translation.getTranslation("username"),
                         pair.getKey(),
                         translation.getTranslation("history_name_change_at"),
-                        (pair.getValue() == null) ? translation.getTranslation("no_change_date") : date_format.format((Date) pair.getValue())
+                        (pair.getValue() == null) ? translation.getTranslation("no_change_date") : date_format.format(pair.getValue())
                 );
                 send(sender, message, false);
             }
