@@ -64,7 +64,7 @@ public class BukkitPlugin extends JavaPlugin {
     public String getMessagePrefix() {
         // Example: white "[", aqua plugin name and " v1.3.1", white "]", then a reset and a
         // trailing space.
-        return ChatColor.WHITE + "[" + ChatColor.AQUA + this.getName().toString()
+        return ChatColor.WHITE + "[" + ChatColor.AQUA + this.getName()
                 + " v" + version() + ChatColor.WHITE + "]" + ChatColor.RESET + " ";
     }
 

@@ -27,8 +27,8 @@ public class PlayerProfile {
         setUUID(UUIDHelper.toUUID((String)json.get("uuid")));
         // True only if the value's string form is "1", so both 1 and "1" count. A missing key
         // gives "null", which means false.
-        setLegacy(String.valueOf(json.get("legacy")).equals("1") ? true : false);
-        setCracked(String.valueOf(json.get("cracked")).equals("1") ? true : false);
+        setLegacy(String.valueOf(json.get("legacy")).equals("1"));
+        setCracked(String.valueOf(json.get("cracked")).equals("1"));
         JSONArray history = (JSONArray) json.get("history");
         for(int i=0; i<history.size(); i++) {
             JSONObject history_data = (JSONObject) history.get(i);

@@ -2,7 +2,6 @@ package org.quaravo.UUIDHamster;
 
 import java.io.IOException;
 
-import org.bukkit.plugin.java.JavaPlugin;
 import org.quaravo.UUIDHamster.config.Config;
 import org.quaravo.UUIDHamster.config.locale.de_DE;
 import org.quaravo.UUIDHamster.config.locale.en_US;
@@ -31,8 +30,8 @@ public class UUIDHamster extends BukkitPlugin {
      *
      * @param instance plugin instance
      */
-    private void setInstance(JavaPlugin instance) {
-        UUIDHamster.instance = (UUIDHamster) instance;
+    private void setInstance(UUIDHamster instance) {
+        UUIDHamster.instance = instance;
     }
 
     @Override
@@ -92,6 +91,6 @@ public class UUIDHamster extends BukkitPlugin {
             public void run() {
                 new SaveTask().run();
             }
-        }, 0L + 60L, 20L * interval);
+        }, 60L, 20L * interval);
     }
 }

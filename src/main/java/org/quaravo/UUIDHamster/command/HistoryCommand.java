@@ -54,8 +54,7 @@ public class HistoryCommand extends PluginCommandBase
         } else {
             // The raw input is passed on unchanged as the username, without trimming or case
             // changes.
-            String username = in;
-            PlayerProfile profile = UUIDHamsterAPI.profile(sender, username, new HistoryCommandCallback());
+            PlayerProfile profile = UUIDHamsterAPI.profile(sender, in, new HistoryCommandCallback());
 
             if (profile != null) {
                 new HistoryCommandCallback().finished(sender, profile);

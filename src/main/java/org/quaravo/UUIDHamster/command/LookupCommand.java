@@ -54,8 +54,7 @@ public class LookupCommand extends PluginCommandBase
         } else {
             // The raw input is passed on unchanged as the username, without trimming or case
             // changes.
-            String username = in;
-            PlayerProfile profile = UUIDHamsterAPI.profile(sender, username, new LookupCommandCallback());
+            PlayerProfile profile = UUIDHamsterAPI.profile(sender, in, new LookupCommandCallback());
 
             if (profile != null) {
                 new LookupCommandCallback().finished(sender, profile);
