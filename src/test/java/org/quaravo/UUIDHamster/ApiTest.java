@@ -30,7 +30,7 @@ import stub.ApiStandIn;
  * Each test has its own API stand-in; the cache and the players waiting for a save live on, so
  * each test names its own players.
  */
-class ApiJobsTest {
+class ApiTest {
     private HttpServer api;
     private Hamster hamster;
 

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.quaravo.UUIDHamster.util.UUIDHelper;
 
-class ServerJobsTest {
+class ServerTest {
     private static final String[] ENABLED = {"key: secret", "uri: http://127.0.0.1:1/", "use_metrics: false"};
 
     private Hamster hamster;
